@@ -2,6 +2,7 @@ package com.eclipsesource.tabris.android.internal.nativeobject
 
 import android.app.Activity
 import com.eclipsesource.tabris.android.TabrisContext
+import com.eclipsesource.tabris.android.internal.nativeobject.action.ActionHandler
 import com.eclipsesource.tabris.android.internal.nativeobject.alertdialog.AlertDialogHandler
 import com.eclipsesource.tabris.android.internal.nativeobject.button.ButtonHandler
 import com.eclipsesource.tabris.android.internal.nativeobject.checkbox.CheckBoxHandler
@@ -9,6 +10,7 @@ import com.eclipsesource.tabris.android.internal.nativeobject.composite.Composit
 import com.eclipsesource.tabris.android.internal.nativeobject.drawer.DrawerHandler
 import com.eclipsesource.tabris.android.internal.nativeobject.imageview.ImageViewHandler
 import com.eclipsesource.tabris.android.internal.nativeobject.navigationview.NavigationViewHandler
+import com.eclipsesource.tabris.android.internal.nativeobject.page.PageHandler
 import com.eclipsesource.tabris.android.internal.nativeobject.popover.PopoverHandler
 import com.eclipsesource.tabris.android.internal.nativeobject.radiobutton.RadioButtonHandler
 import com.eclipsesource.tabris.android.internal.nativeobject.switchbutton.SwitchHandler
@@ -25,6 +27,7 @@ class ObjectHandlerRegistry @JvmOverloads constructor(
   activity: Activity,
   tabrisContext: TabrisContext,
   private var handler: List<ObjectHandler<*>> = listOf(
+    ActionHandler(activity, tabrisContext),
     AlertDialogHandler(activity, tabrisContext),
     ButtonHandler(activity, tabrisContext),
     CheckBoxHandler(activity, tabrisContext),
@@ -32,6 +35,7 @@ class ObjectHandlerRegistry @JvmOverloads constructor(
     DrawerHandler(activity, tabrisContext),
     ImageViewHandler(activity, tabrisContext),
     NavigationViewHandler(activity, tabrisContext),
+    PageHandler(activity, tabrisContext),
     PopoverHandler(activity, tabrisContext),
     RadioButtonHandler(activity, tabrisContext),
     SwitchHandler(activity, tabrisContext),

@@ -6,8 +6,10 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RectShape
+import android.view.View
 import com.eclipsesource.tabris.android.internal.ktx.getFloat
 import com.eclipsesource.tabris.android.internal.ktx.toColorInt
+import com.eclipsesource.tabris.android.internal.nativeobject.V8ObjectProperty
 import com.eclipsesource.v8.V8Object
 import kotlin.math.PI
 import kotlin.math.abs
@@ -15,6 +17,22 @@ import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sin
+
+/**
+ * A background of the given type: "color" or "linearGradient". Null clears it.
+ */
+object BackgroundProperty : V8ObjectProperty<View>("background") {
+
+  override fun set(view: View, background: V8Object?) {
+    view.background = background?.let {
+      when (it.getString("type")) {
+        "color" -> createColorDrawable(it)
+        "linearGradient" -> createLinearGradient(it)
+        else -> null
+      }
+    }
+  }
+}
 
 private fun createColorDrawable(background: V8Object): ColorDrawable {
   val array = background.getArray("color")

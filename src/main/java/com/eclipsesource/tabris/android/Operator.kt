@@ -1,0 +1,6 @@
+package com.eclipsesource.tabris.android
+
+interface Operator {
+
+  fun destroy(obj: Any)
+}
