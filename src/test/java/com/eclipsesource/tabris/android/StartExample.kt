@@ -28,7 +28,7 @@ class StartExample {
     val fill = obj("left" to 0, "top" to 0, "right" to 0, "bottom" to 0)
 
     bridge.create("nav", "NavigationView", obj("parent" to CONTENT_VIEW_ID, "layoutData" to fill))
-    bridge.create("page", "Page", obj("parent" to "nav", "title" to "Hello from the start example", "layoutData" to fill))
+    bridge.create("page", "Page", obj("parent" to "nav", "title" to "Hello from the start example"))
     bridge.create("button", "Button", obj("parent" to "page", "text" to "Press me",
       "layoutData" to obj("left" to 16, "top" to 16)))
     bridge.listen("button", "select", true)
