@@ -24,8 +24,8 @@ class DrawerHandler(activity: Activity, tabrisContext: TabrisContext) : Composit
   }
 
   override fun call(obj: Composite, method: String, properties: V8Object): Any? = when (method) {
-    "open" -> drawerLayout.openDrawer(obj)
-    "close" -> drawerLayout.closeDrawer(obj)
+    "open" -> drawerLayout.openDrawer(obj, obj.isLaidOut)
+    "close" -> drawerLayout.closeDrawer(obj, obj.isLaidOut)
     else -> null
   }
 }

@@ -28,6 +28,12 @@ open class TabrisConstraintLayout(context: Context) : ConstraintLayout(context) 
     var targetHeight = WRAP_CONTENT
   }
 
+  // ConstraintLayout knows a child by the id it has when added, which a baseline neighbour needs.
+  override fun onViewAdded(view: View) {
+    ensureId(view)
+    super.onViewAdded(view)
+  }
+
   fun removeGuidelines(view: View) {
     guidelines.remove(view)?.forEach { removeView(it) }
   }
