@@ -33,12 +33,10 @@ abstract class ViewHandler<V : View>(protected val activity: Activity, protected
 
   override fun listen(id: String, obj: V, event: String, listen: Boolean) {
     if (event == "select") {
-      obj.setOnClickListener(if (listen) View.OnClickListener { notify(obj, "select") } else null)
+      obj.setOnClickListener(if (listen) View.OnClickListener {
+        tabrisContext.objectRegistry.getEntryById(id)?.remoteObject?.notify("select")
+      } else null)
     }
-  }
-
-  protected fun notify(obj: Any, event: String) {
-    tabrisContext.objectRegistry.getEntryByObject(obj)?.remoteObject?.notify(event)
   }
 
   override fun destroy(obj: V) {
