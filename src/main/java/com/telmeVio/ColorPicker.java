@@ -57,7 +57,12 @@ public class ColorPicker extends CordovaPlugin {
 						// white.
 						int selectedColor = -1;
 						if(currentColor != null && !currentColor.isEmpty()) {
-							selectedColor = Color.parseColor(currentColor);
+							try {
+								selectedColor = Color.parseColor(currentColor);
+							} catch(IllegalArgumentException e) {
+								callbackContext.error(e.getMessage());
+								return;
+							}
 						}
 						new SpectrumDialog.Builder(cordova.getActivity())
 							.setTitle(title)

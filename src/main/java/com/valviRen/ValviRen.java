@@ -44,9 +44,9 @@ public class ValviRen extends CordovaPlugin {
 
 				final CharSequence[] items = arrayList.toArray(new CharSequence[arrayList.size()]);
 
-				// This is sized by "selected", not "list". It must have at least as many entries
-				// as items, because the OK handler indexes it by item.
-				final boolean[] checkedItems = new boolean[selectedItems.length()];
+				// It must have at least as many entries as items, because the dialog and the OK
+				// handler index it by item. Items past "selected" stay unchecked.
+				final boolean[] checkedItems = new boolean[Math.max(items.length, selectedItems.length())];
 
 				for(int x = 0; x < selectedItems.length(); x++) {
 					try {

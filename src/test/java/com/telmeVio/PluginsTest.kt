@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Plays the Cordova host: hands each plug-in the started app's activity and calls execute. */
+/**
+ * Plays the Cordova host: hands each plug-in the started app's activity and calls execute off the
+ * UI thread, as the host does.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PluginsTest {
 
@@ -32,7 +35,9 @@ class PluginsTest {
 
   private fun execute(plugin: CordovaPlugin, action: String, args: String): Boolean {
     plugin.cordova = CordovaInterface { activity }
-    return plugin.execute(action, JSONArray(args), callbackContext).also { idle() }
+    var handled = false
+    Thread { handled = plugin.execute(action, JSONArray(args), callbackContext) }.apply { start(); join() }
+    return handled.also { idle() }
   }
 
   private fun colorDialog() = activity.supportFragmentManager.findFragmentByTag("ColorPicker") as SpectrumDialog
@@ -77,6 +82,24 @@ class PluginsTest {
     idle()
 
     assertEquals("0 1 0", callbackContext.success)
+  }
+
+  @Test
+  fun checkboxListLeavesItemsPastTheSelectionUnchecked() {
+    execute(ValviRen(), "dialog-checkbox-list", """[{"title": "Choose", "okbuttontext": "OK",
+      "cancelbuttontext": "Cancel", "list": ["a", "b"], "selected": [true]}]""")
+
+    (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
+
+    assertEquals("1 0", callbackContext.success)
+  }
+
+  @Test
+  fun colorPickerAnswersABadCurrentColorAsAnError() {
+    execute(ColorPicker(), "color-picker", """[{"title": "Pick", "colors": [], "currentColor": "nope"}]""")
+
+    assertEquals("Unknown color", callbackContext.error)
   }
 
   @Test

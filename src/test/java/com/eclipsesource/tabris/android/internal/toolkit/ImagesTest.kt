@@ -38,6 +38,8 @@ class ImagesTest {
 
     assertEquals(1f, activity.resources.displayMetrics.density)
     assertEquals(listOf(20, 10), size((activity.nativeObject("c") as View).background))
+    bridge.set("c", obj("backgroundImage" to arr(path, 40, 20, 1)))
+    assertEquals(listOf(40, 20), size((activity.nativeObject("c") as View).background))
     assertEquals(listOf(40, 20), size(image.drawable))
     bridge.set("i", obj("image" to arr(path, null, null, 2)))
     assertEquals(listOf(10, 5), size(image.drawable))

@@ -66,13 +66,15 @@ open class TabrisToolbar(context: Context, attrs: AttributeSet?) : Toolbar(conte
     }
 
   /**
-   * Null detaches the old action. The same action assigned again is not re-attached.
+   * Null or another action detaches the old action. The same action assigned again is not
+   * re-attached.
    */
   var navigationAction: Action? = null
     set(value) {
       when {
         value == null -> field?.detach()
         value != field -> {
+          field?.detach()
           value.attachToNavigationAction(this)
         }
       }

@@ -35,12 +35,12 @@ class BackgroundImageProperty(private val tabrisContext: TabrisContext) : V8Arra
             ImageProvider.ScaleMethod.PHYSICAL)
   }
 
-  // type 2 is a V8 double value
+  // type 1 is a V8 integer value, type 2 a V8 double value
   private fun getSize(view: View, params: V8Array, index: Int) =
-      if (params.getType(index) == 2) {
+      if (params.getType(index) in 1..2) {
         params.getDouble(index).toPixel(view).roundToInt()
       } else {
-        // Any size entry that is not a double, such as a missing one, is passed on as
+        // Any size entry that is not a number, such as a missing one, is passed on as
         // Int.MAX_VALUE.
         Int.MAX_VALUE
       }
