@@ -79,21 +79,21 @@ fun createGradientDrawable(angle: Double, colors: IntArray, stops: List<Float?>)
             .map { it / scaledLength }
             .toFloatArray()
 
-        var f4: Float
+        val originOffset: Float
         if (minAbsStop == maxAbsStop) {
-          f4 = if (lineLength / 2 > minAbsStop) {
+          originOffset = if (lineLength / 2 > minAbsStop) {
             0f
           } else {
             -(lineLength / 2) + (lineLength - minAbsStop)
           }
         } else {
-          f4 = (minAbsStop / 2) - ((maxAbsStop - min(scaledLineLength, lineLength)) / 2)
+          originOffset = (minAbsStop / 2) - ((maxAbsStop - min(scaledLineLength, lineLength)) / 2)
         }
         // With angle 0, topAngle is PI/2, so start lies below the origin and end above it in
         // screen coordinates. The gradient runs bottom to top.
         val topAngle = angle + PI / 2
-        val originX = (width / 2) + (f4 * cos(topAngle))
-        val originY = (height / 2) + (f4 * sin(topAngle))
+        val originX = (width / 2) + (originOffset * cos(topAngle))
+        val originY = (height / 2) + (originOffset * sin(topAngle))
         val radius = scaledLength / 2
         val startX = (originX + (radius) * cos(topAngle)).toFloat()
         val startY = (originY + (radius) * sin(topAngle)).toFloat()
@@ -115,17 +115,17 @@ fun createGradientDrawable(angle: Double, colors: IntArray, stops: List<Float?>)
       // to the next explicit stop, or up to 1 if there is none. E.g. [null, null, null] gives 0,
       // 0.5, 1, and [0, null, 0.8] gives 0.4 for the middle stop.
       private fun calculateStopPercent(index: Int, beginStopPercent: Float): Float {
-        val f1: Float
+        val stopIncrement: Float
         if (index == 0) {
-          f1 = 0f
+          stopIncrement = 0f
         } else if (index != stops.lastIndex) {
           val entry = stops.subList(index, stops.size).withIndex().firstOrNull { it.value != null }
           val stopGaps: Int = if (entry == null) stops.lastIndex - index + 1 else entry.index + 1
-          f1 = ((entry?.value ?: 1f) - beginStopPercent) / stopGaps
+          stopIncrement = ((entry?.value ?: 1f) - beginStopPercent) / stopGaps
         } else {
-          f1 = abs(beginStopPercent - 1f)
+          stopIncrement = abs(beginStopPercent - 1f)
         }
-        return beginStopPercent + f1
+        return beginStopPercent + stopIncrement
       }
     }
   }
