@@ -10,10 +10,10 @@ import com.eclipsesource.tabris.android.internal.nativeobject.FloatProperty
 
 object CornerRadiusProperty : FloatProperty<View>("cornerRadius") {
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     override fun set(view: View, cornerRadius: Float?) {
         // Outline clipping needs API 21, so on older devices this property is a no-op.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Null clears both clipping and the outline provider, leaving the view unrounded.
             if (cornerRadius == null) {
                 view.clipToOutline = false

@@ -11,12 +11,12 @@ import kotlin.math.PI
 
 object TransformProperty : V8ObjectProperty<View>("transform") {
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   override fun set(view: View, transform: V8Object?) {
     // A null transform leaves the view's current transform unchanged.
     if (transform != null) {
       // translationZ exists only from API 21, so older devices skip it.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         view.translationZ = transform.getFloat("translationZ").toPixel(view)
       }
       view.translationX = transform.getFloat("translationX").toPixel(view)
