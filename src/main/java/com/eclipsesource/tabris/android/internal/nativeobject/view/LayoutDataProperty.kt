@@ -1,5 +1,8 @@
 package com.eclipsesource.tabris.android.internal.nativeobject.view
 
+import android.support.constraint.ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_WRAP
+import android.support.constraint.ConstraintLayout.LayoutParams.PARENT_ID
+import android.support.constraint.ConstraintLayout.LayoutParams.UNSET
 import android.support.v4.view.ScrollingView
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +13,7 @@ import com.eclipsesource.tabris.android.internal.nativeobject.V8ObjectProperty
 import com.eclipsesource.tabris.android.internal.nativeobject.composite.Composite
 import com.eclipsesource.tabris.android.internal.toolkit.util.ViewTreeVisitor
 import com.eclipsesource.tabris.android.internal.toolkit.view.TabrisConstraintLayout
+import com.eclipsesource.tabris.android.internal.toolkit.view.TabrisConstraintLayout.Companion.ZERO_SIZE
 import com.eclipsesource.tabris.android.internal.toolkit.view.TabrisConstraintLayout.LayoutParams
 import com.eclipsesource.v8.V8Array
 import com.eclipsesource.v8.V8Object
@@ -68,17 +72,17 @@ object LayoutDataProperty : V8ObjectProperty<View>("layoutData") {
 
   private fun applyWidth(params: LayoutParams, layoutData: V8Object, view: View) {
     params.targetWidth = getDimension(layoutData, "width", view)
-    // An unset width (WRAP_CONTENT) or an explicit zero (-3) with both horizontal edges
+    // An unset width (WRAP_CONTENT) or an explicit zero (ZERO_SIZE) with both horizontal edges
     // constrained becomes 0. An edge counts as constrained when it is tied to the parent, to a
     // neighbor, or to a percentage.
     if (params.targetWidth < 0
         && (
-        params.leftToLeft == 0
+        params.leftToLeft == PARENT_ID
             || params.leftNeighborWidgetId != null
             || params.leftMarginPercent != 0f
         )
         && (
-        params.rightToRight == 0
+        params.rightToRight == PARENT_ID
             || params.rightNeighborWidgetId != null
             || params.rightMarginPercent != 0f
         )) {
@@ -90,12 +94,12 @@ object LayoutDataProperty : V8ObjectProperty<View>("layoutData") {
     params.targetHeight = getDimension(layoutData, "height", view)
     if (params.targetHeight < 0
         && (
-        params.topToTop == 0
+        params.topToTop == PARENT_ID
             || params.topNeighborWidgetId != null
             || params.topMarginPercent != 0f
         )
         && (
-        params.bottomToBottom == 0
+        params.bottomToBottom == PARENT_ID
             || params.bottomNeighborWidgetId != null
             || params.bottomMarginPercent != 0f
         )) {
@@ -106,8 +110,9 @@ object LayoutDataProperty : V8ObjectProperty<View>("layoutData") {
   private fun getDimension(layoutData: V8Object, property: String, view: View): Int {
     return if (layoutData.contains(property)) {
       val dimension = layoutData.getDouble(property)
-      // An explicit 0 is mapped to -3, so it stays distinct from an absent value (WRAP_CONTENT).
-      if (dimension == 0.0) -3 else dimension.toPixel(view).roundToInt()
+      // An explicit 0 is mapped to ZERO_SIZE, so it stays distinct from an absent value
+      // (WRAP_CONTENT).
+      if (dimension == 0.0) ZERO_SIZE else dimension.toPixel(view).roundToInt()
     } else {
       ViewGroup.LayoutParams.WRAP_CONTENT
     }
@@ -154,14 +159,14 @@ object LayoutDataProperty : V8ObjectProperty<View>("layoutData") {
   }
 
   /**
-   * 0 ties the edge to the parent and -1 leaves it untied. An array whose reference is a string or
-   * a non-zero percentage gives -1.
+   * PARENT_ID ties the edge to the parent and UNSET leaves it untied. An array whose reference is a
+   * string or a non-zero percentage gives UNSET.
    */
   private fun getParentResId(data: Any?): Int {
     return when (data) {
-      is Number -> 0
-      is V8Array -> if (data.length() >= 1 && (data[0] as? Number)?.toInt() == 0) 0 else -1
-      else -> -1
+      is Number -> PARENT_ID
+      is V8Array -> if (data.length() >= 1 && (data[0] as? Number)?.toInt() == 0) PARENT_ID else UNSET
+      else -> UNSET
     }
   }
 
@@ -200,10 +205,10 @@ object LayoutDataProperty : V8ObjectProperty<View>("layoutData") {
     if (layoutData.contains("centerX")) {
       // The offset is doubled and put on one side only, e.g. +10 gives leftMargin 20 pixels, which
       // shifts the center by 10.
-      var margin = getMarginPixel(layoutData.get("centerX"), view) * 2
-      layoutParams.matchConstraintDefaultWidth = 1
-      layoutParams.leftToLeft = 0
-      layoutParams.rightToRight = 0
+      val margin = getMarginPixel(layoutData.get("centerX"), view) * 2
+      layoutParams.matchConstraintDefaultWidth = MATCH_CONSTRAINT_WRAP
+      layoutParams.leftToLeft = PARENT_ID
+      layoutParams.rightToRight = PARENT_ID
       layoutParams.leftMargin = if (margin > 0) margin else 0
       layoutParams.rightMargin = if (margin < 0) -margin else 0
     }
@@ -211,10 +216,10 @@ object LayoutDataProperty : V8ObjectProperty<View>("layoutData") {
 
   private fun applyCenterY(layoutParams: LayoutParams, layoutData: V8Object, view: View) {
     if (layoutData.contains("centerY")) {
-      var margin = getMarginPixel(layoutData.get("centerY"), view) * 2
-      layoutParams.matchConstraintDefaultHeight = 1
-      layoutParams.topToTop = 0
-      layoutParams.bottomToBottom = 0
+      val margin = getMarginPixel(layoutData.get("centerY"), view) * 2
+      layoutParams.matchConstraintDefaultHeight = MATCH_CONSTRAINT_WRAP
+      layoutParams.topToTop = PARENT_ID
+      layoutParams.bottomToBottom = PARENT_ID
       layoutParams.topMargin = if (margin > 0) margin else 0
       layoutParams.bottomMargin = if (margin < 0) -margin else 0
     }

@@ -51,7 +51,7 @@ open class TabrisConstraintLayout(context: Context) : ConstraintLayout(context) 
     if (params.bottomMarginPercent != 0f) params.bottomToBottom = addGuideline(view, HORIZONTAL, params.bottomMarginPercent)
     params.width = params.targetWidth
     params.height = params.targetHeight
-    // An explicit zero size (-3): a match-constraint dimension of 0 percent, i.e. 0 pixels.
+    // An explicit zero size (ZERO_SIZE): a match-constraint dimension of 0 percent, i.e. 0 pixels.
     if (params.targetWidth == ZERO_SIZE) {
       params.width = MATCH_CONSTRAINT
       params.matchConstraintDefaultWidth = MATCH_CONSTRAINT_PERCENT
@@ -87,12 +87,12 @@ open class TabrisConstraintLayout(context: Context) : ConstraintLayout(context) 
     return guideline.id
   }
 
-  private companion object {
+  companion object {
     const val ZERO_SIZE = -3
-    const val VERTICAL = ConstraintLayout.LayoutParams.VERTICAL
-    const val HORIZONTAL = ConstraintLayout.LayoutParams.HORIZONTAL
-    const val WRAP_CONTENT = ConstraintLayout.LayoutParams.WRAP_CONTENT
-    const val MATCH_CONSTRAINT = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
-    const val MATCH_CONSTRAINT_PERCENT = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT
+    private const val VERTICAL = ConstraintLayout.LayoutParams.VERTICAL
+    private const val HORIZONTAL = ConstraintLayout.LayoutParams.HORIZONTAL
+    private const val WRAP_CONTENT = ConstraintLayout.LayoutParams.WRAP_CONTENT
+    private const val MATCH_CONSTRAINT = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+    private const val MATCH_CONSTRAINT_PERCENT = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT_PERCENT
   }
 }
