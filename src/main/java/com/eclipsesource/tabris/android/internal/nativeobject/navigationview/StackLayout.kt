@@ -40,7 +40,6 @@ open class StackLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
    */
   val aliveTopPage: Page?
     get() {
-      val childCount = getChildCount()
       for (index in childCount - 1 downTo 0) {
         val page = getPageAt(index)
         if (page != null && !isPageRemoving(page)) {
@@ -53,7 +52,6 @@ open class StackLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
   val alivePagesCount: Int
     get() {
       var count = 0
-      val childCount = getChildCount()
       for (index in 0 until childCount) {
         val page = getPageAt(index)
         if (page != null && !isPageRemoving(page)) {
@@ -177,8 +175,8 @@ open class StackLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
   }
 
   private fun animatePage(page: Page, @AttrRes animation: Int) {
-    val animatorId = ThemeUtil.getResIdFromStyle(getContext(), android.R.attr.windowAnimationStyle, animation)
-    val animator = AnimatorInflater.loadAnimator(getContext(), animatorId)
+    val animatorId = ThemeUtil.getResIdFromStyle(context, android.R.attr.windowAnimationStyle, animation)
+    val animator = AnimatorInflater.loadAnimator(context, animatorId)
     animator.addListener(PageAnimationListener(page))
     animator.setTarget(page)
     animator.start()
@@ -206,14 +204,11 @@ open class StackLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
   }
 
   private fun destroyPageChildren(page: Page) {
-    val tabrisActivity = context as TabrisActivity
-    val widgetToolkit = tabrisActivity.widgetToolkit
-    val childCount = page.childCount
+    val widgetToolkit = (context as TabrisActivity).widgetToolkit
     // Walks backwards so that destroying a child cannot shift the indices still to be visited.
-    for (childIndex in childCount - 1 downTo 0) {
+    for (childIndex in page.childCount - 1 downTo 0) {
       val child = page.get(childIndex)
-      val objectRegistry = widgetToolkit.objectRegistry
-      val entry = objectRegistry.getEntryByObject(child)
+      val entry = widgetToolkit.objectRegistry.getEntryByObject(child)
       if (entry != null) {
         val typeOperator: Operator? = widgetToolkit.operatorRegistry.get(entry.type)
         if (typeOperator != null) {
