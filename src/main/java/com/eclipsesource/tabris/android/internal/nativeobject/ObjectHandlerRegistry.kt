@@ -26,7 +26,7 @@ import com.eclipsesource.tabris.android.internal.nativeobject.togglebutton.Toggl
 class ObjectHandlerRegistry @JvmOverloads constructor(
   activity: Activity,
   tabrisContext: TabrisContext,
-  private var handler: List<ObjectHandler<*>> = listOf(
+  private var handlers: List<ObjectHandler<*>> = listOf(
     ActionHandler(activity, tabrisContext),
     AlertDialogHandler(activity, tabrisContext),
     ButtonHandler(activity, tabrisContext),
@@ -53,15 +53,15 @@ class ObjectHandlerRegistry @JvmOverloads constructor(
   fun findByType(type: String): ObjectHandler<Any>? {
     // The cast is unchecked, so every handler is treated as accepting Any.
     @Suppress("UNCHECKED_CAST")
-    return handler
+    return handlers
       .firstOrNull { it.type == type } as? ObjectHandler<Any>
   }
 
-  fun register(childHandler: ObjectHandler<Any>) {
+  fun register(handler: ObjectHandler<Any>) {
     // Builds a new list rather than mutating, so lists built before this call never see the added
     // handler.
-    handler = handler.toMutableList().apply {
-      add(childHandler)
+    handlers = handlers.toMutableList().apply {
+      add(handler)
     }
   }
 }
